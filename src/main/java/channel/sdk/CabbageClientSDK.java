@@ -122,11 +122,10 @@ public class CabbageClientSDK extends CabbageBaseSDK {
             @Override
             public void callback(int code, String user_id, String access_token, String nick_name, String head_url, String time, String sign, String is_idcard, int is_reg) {
                 Bundle bundle = new Bundle();
-                // userid is stored whatever the code is, and doPay sends the last stored value as
-                // info.user_id.
-                userid = user_id;
                 Log.d("xcc","luobo_code :"+code);
                 if (code==0) {
+                    // Only a successful login is stored; doPay sends it as info.user_id.
+                    userid = user_id;
                     // the token itself is kept out of the log
                     Log.d("xcc","huchi_Login_Success_token received");
                     Log.d("xcc","huchi_Login_Success_userid:"+user_id);
@@ -190,8 +189,8 @@ public class CabbageClientSDK extends CabbageBaseSDK {
             String server_id = params.getString("server_id");
             String server_name = params.getString("server_name");
             // amount is parsed twice: kept as a double in the static field and sent as a float,
-            // e.g. "6.00" gives 6.0 both ways. A non-numeric amount or role_level throws
-            // NumberFormatException, which the JSONException catch does not handle.
+            // e.g. "6.00" gives 6.0 both ways. A non-numeric amount or role_level ends in PAY_FAIL
+            // like a JSON error.
             CabbageClientSDK.amount  = Double.valueOf(amount);
             HuChipayInfo info = new HuChipayInfo();
             info.user_id = userid;
@@ -222,8 +221,11 @@ public class CabbageClientSDK extends CabbageBaseSDK {
                     }
                 }
             });
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            Bundle failure = new Bundle();
+            failure.putString("result","-1");
+            onCabbageCallBack("PAY_FAIL", failure);
         }
     }
 

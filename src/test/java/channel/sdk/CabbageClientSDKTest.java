@@ -198,11 +198,12 @@ public class CabbageClientSDKTest {
     }
 
     @Test
-    public void payJsonMissingKeySendsNothing() {
+    public void payWithMissingKeyOrNonNumericLevelSendsPayFail() {
         sdk.init(activity);
-        ids.clear();
         sdk.doPay(payBundle(PAY_JSON.replace("\"role_name\"", "\"name\"")));
-        assertTrue(ids.isEmpty());
+        sdk.doPay(payBundle(PAY_JSON.replace("\"12\"", "\"12.5\"")));
+        assertEquals(Arrays.asList("INIT_SUCCESS", "PAY_FAIL", "PAY_FAIL"), ids);
+        assertEquals("-1", last("PAY_FAIL").getString("result"));
     }
 
     @Test
