@@ -230,17 +230,17 @@ public class CabbageClientSDK extends CabbageBaseSDK {
     }
 
     @Override
-    public void doSubmitACHV(final Bundle pay_params) {
+    public void doSubmitACHV(final Bundle role_data) {
         String bundle ="Bundle{";
-        for (String key : pay_params.keySet()) {
-            bundle += " " + key + " => " + pay_params.get(key) + ";";
+        for (String key : role_data.keySet()) {
+            bundle += " " + key + " => " + role_data.get(key) + ";";
         }
         bundle += " }Bundle";
 
         Log.d("xcc","doSubmitACHV = "+bundle);
 
-        String event_type = pay_params.getString("event_type");
-        String role_id = pay_params.getString("role_id");
+        String event_type = role_data.getString("event_type");
+        String role_id = role_data.getString("role_id");
     }
 
 

@@ -26,13 +26,13 @@ public class ChannelHelper implements IIdentifierListener {
     public void getDeviceIds(Context cxt) {
         long timeCost = System.currentTimeMillis();
         // The return code is only logged; the ids arrive later through OnSupport.
-        int errCode = CallFromReflect(cxt);
+        int errCode = initMdidSdk(cxt);
 
         timeCost = System.currentTimeMillis() - timeCost;
         Log.d(getClass().getSimpleName(), "return value: " + String.valueOf(errCode));
     }
 
-    private int CallFromReflect(Context cxt) {
+    private int initMdidSdk(Context cxt) {
         return MdidSdkHelper.InitSdk(cxt, true, this);
     }
 

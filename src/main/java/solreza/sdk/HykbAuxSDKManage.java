@@ -26,15 +26,15 @@ public class HykbAuxSDKManage {
     /**
      * gameID must be non-null, since contains runs before the empty check.
      */
-    public void init(Activity mContext,String gameID){
+    public void init(Activity activity,String gameID){
         Log.d(TAG,"init");
         // The current screen orientation is handed to the SDK at init.
-        int ori=mContext.getResources().getConfiguration().orientation;
+        int ori=activity.getResources().getConfiguration().orientation;
         // skip when the game id is empty or still an unresolved placeholder
         if(gameID.contains("$")||TextUtils.isEmpty(gameID)){
          return;
         }
-        HykbAuxSDK.init(mContext, gameID, ori, new HykbV2AuxInitListener() {
+        HykbAuxSDK.init(activity, gameID, ori, new HykbV2AuxInitListener() {
             @Override
             public void onSucceed() {
                 // iniSuc is set only on success; a failure is just logged.
