@@ -238,9 +238,6 @@ public class CabbageClientSDK extends CabbageBaseSDK {
         bundle += " }Bundle";
 
         Log.d("xcc","doSubmitACHV = "+bundle);
-
-        String event_type = role_data.getString("event_type");
-        String role_id = role_data.getString("role_id");
     }
 
 

@@ -8,9 +8,6 @@ import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.jedi.cabbagesdk.base.CabbageSDKAPP;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Reads device identifiers through MdidSdkHelper and stores them in the static fields of
  * CabbageSDKAPP.
@@ -24,11 +21,9 @@ public class ChannelHelper implements IIdentifierListener {
 
 
     public void getDeviceIds(Context cxt) {
-        long timeCost = System.currentTimeMillis();
         // The return code is only logged; the ids arrive later through OnSupport.
         int errCode = initMdidSdk(cxt);
 
-        timeCost = System.currentTimeMillis() - timeCost;
         Log.d(getClass().getSimpleName(), "return value: " + String.valueOf(errCode));
     }
 
@@ -47,10 +42,6 @@ public class ChannelHelper implements IIdentifierListener {
         CabbageSDKAPP.oaid = oaid;
         CabbageSDKAPP.vaid = vaid;
         CabbageSDKAPP.aaid = aaid;
-        Map map = new HashMap();
-        map.put("oaid",oaid);
-        map.put("vaid",vaid);
-        map.put("aaid",aaid);
         StringBuilder builder = new StringBuilder()
                 .append("support: ").append(isSupport ? "true" : "false").append("\n").append("OAID: ").append(oaid).append("\n")
                 .append("VAID: ").append(vaid).append("\n").append("AAID: ").append(aaid).append("\n");
